@@ -61,7 +61,8 @@ public class GameServer {
         try (Reader in = Files.newBufferedReader(Paths.get(args.length > 1 ? args[1] : "stubs/server/data.properties"))) {
             data.load(in);
         }
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8090, data);
-        System.out.println("game server stand-in on http://localhost:" + (args.length > 0 ? args[0] : "8090"));
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        start(port, data);
+        System.out.println("game server stand-in on http://localhost:" + port);
     }
 }
