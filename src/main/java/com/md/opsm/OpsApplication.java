@@ -113,7 +113,7 @@ public class OpsApplication extends Application {
         }
         // From API 28 on, processes of one app may not share a WebView data directory, so
         // processes other than "com.md.mergefish" get their own directory suffix.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             if (!"com.md.mergefish".equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
@@ -171,7 +171,7 @@ public class OpsApplication extends Application {
         // flag.
         try{
             randowmSametimeAdIndex();
-            SharedPreferences preferences = getSharedPreferences("merge_entity", 0);
+            SharedPreferences preferences = getSharedPreferences("merge_entity", Context.MODE_PRIVATE);
             String entity_last_time = preferences.getString("last_time", null);
             if (entity_last_time == null) {
                 updateEntity(preferences, new CustomCallback() {

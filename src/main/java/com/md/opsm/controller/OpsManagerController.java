@@ -11,7 +11,7 @@ public class OpsManagerController {
      * game's login saves it; null when there is none.
      */
     public static LoginEntity loadLoginEntity(Context context) {
-        String data = context.getSharedPreferences("merge_login", 0).getString("login_entity", null);
+        String data = context.getSharedPreferences("merge_login", Context.MODE_PRIVATE).getString("login_entity", null);
         return data == null ? null : JSON.parseObject(data, LoginEntity.class);
     }
 }
