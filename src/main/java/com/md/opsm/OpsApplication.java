@@ -153,7 +153,7 @@ public class OpsApplication extends Application {
     /**
      * 先随机当前使用的几个广告
      */
-    private void randowmSametimeAdIndex(){
+    private void randomSametimeAdIndex(){
         current_sametime_max_ad_index = Util.getRandom(0, sametime_max_ad_index - 1);
         //随机结果被固定值覆盖
         current_sametime_max_ad_index = 2;
@@ -170,7 +170,7 @@ public class OpsApplication extends Application {
         // by setting Constants.IS_APPLICATION_FINISH, and OpsFrameworkManager.init waits for that
         // flag.
         try{
-            randowmSametimeAdIndex();
+            randomSametimeAdIndex();
             SharedPreferences preferences = getSharedPreferences("merge_entity", Context.MODE_PRIVATE);
             String entity_last_time = preferences.getString("last_time", null);
             if (entity_last_time == null) {
@@ -257,18 +257,18 @@ public class OpsApplication extends Application {
         String ad_proportion = Constants.gameInfoEntity.getAd_proportion();
         String[] data = ad_proportion.split(",");
         //随机到的值
-        int rendom = Util.getRandom(adv_count,100);
+        int random = Util.getRandom(adv_count,100);
         //第几个广告
         int index = default_index;
         for(int i=0;i<data.length;i++){
             int proportion = Integer.parseInt(data[i]);
-            if(adv_count<=rendom&&rendom<adv_count+proportion){
+            if(adv_count<=random&&random<adv_count+proportion){
                 index = i;
                 break;
             }
             adv_count += proportion;
         }
-        Log.e("DML","====current_ad_index==="+index+"    randowm:"+rendom);
+        Log.e("DML","====current_ad_index==="+index+"    random:"+random);
         return index;
     }
     //根据用户查询 获取广告index值
@@ -328,7 +328,7 @@ public class OpsApplication extends Application {
                                     //获取所用广告的使用率
                                     int [] rate = getAdvRates(array,datacount.length);
                                     //根据使用率 和 用户已经使用的量 算出需要使用第几个广告
-                                    current_ad_index = getPropertionIndex(rate,datacount);
+                                    current_ad_index = getProportionIndex(rate,datacount);
                                 }
                             }else{
                                 setDefaultIndex();
@@ -406,7 +406,7 @@ public class OpsApplication extends Application {
         return rate;
     }
     //获取使用广告的index值 使用率
-    private int getPropertionIndex(int [] rate,String [] array){
+    private int getProportionIndex(int [] rate,String [] array){
         int [] data = new int[array.length];
         for(int i=0;i<array.length;i++){
             //计算应该要达到的用量
