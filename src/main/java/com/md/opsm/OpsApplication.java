@@ -188,9 +188,9 @@ public class OpsApplication extends Application {
                 });
             } else {
                 //查询上次时间到现在有多少时间（以6小时为单位）
-                long day_limit = (new Date().getTime() - Long.parseLong(entity_last_time)) / 21600000L;
+                long six_hour_periods = (new Date().getTime() - Long.parseLong(entity_last_time)) / 21600000L;
                 //大于6小时就重载
-                if (day_limit >= 1) {
+                if (six_hour_periods >= 1) {
                     updateEntity(preferences, new CustomCallback() {
                         @Override
                         public void callback(Object object) throws Exception {
@@ -272,7 +272,7 @@ public class OpsApplication extends Application {
         return index;
     }
     //根据用户查询 获取广告index值
-    private void initAdvertise(CustomCallback clscallback){
+    private void initAdvertise(CustomCallback callback){
         LoginEntity loginEntity = OpsManagerController.loadLoginEntity(getApplicationContext());
         Log.e("DML","====entity==="+loginEntity);
         if(loginEntity==null){
@@ -284,7 +284,7 @@ public class OpsApplication extends Application {
             Util.debug("initAdvertise","entity == null 1");
             Util.debug("initAdvertise","entity == null 2");
             try {
-                clscallback.callback("1");
+                callback.callback("1");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -295,7 +295,7 @@ public class OpsApplication extends Application {
                 Util.debug("initAdvertise","Constants.gameInfoEntity == null 2 ");
                 Util.debug("initAdvertise","Constants.gameInfoEntity == null 3 ");
                 try {
-                    clscallback.callback("1");
+                    callback.callback("1");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -339,7 +339,7 @@ public class OpsApplication extends Application {
                         }
                         Util.debug("initAdvertise","Constants.gameInfoEntity != null 3 "+current_ad_index);
                         Util.debug("initAdvertise","Constants.gameInfoEntity != null 4 ");
-                        clscallback.callback("1");
+                        callback.callback("1");
                     }
                 }, new CustomCallback() {
                     @Override
@@ -348,7 +348,7 @@ public class OpsApplication extends Application {
                         Log.e("DML","==error==/user/advertise/query.do==="+object);
                         Util.debug("initAdvertise","error 1 ");
                         Util.debug("initAdvertise","error 2 ");
-                        clscallback.callback("1");
+                        callback.callback("1");
                     }
                 });
             }
@@ -493,11 +493,11 @@ public class OpsApplication extends Application {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的回调  为true表示x5内核加载成功
                 // 否则表示x5内核加载失败 会自动切换到系统内核
 
-                Log.d("DML"," onViewInitFinished is "+arg0);
+                Log.d("DML"," onViewInitFinished is "+isX5Core);
 
             }
 
