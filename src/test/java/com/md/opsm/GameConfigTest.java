@@ -3,6 +3,7 @@ package com.md.opsm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.md.opsm.util.Constants;
@@ -45,9 +46,9 @@ public class GameConfigTest {
             throws InterruptedException {
         Constants.SERVER_URL = NO_SERVER;
         OpsApplication app = (OpsApplication) RuntimeEnvironment.getApplication();
-        SharedPreferences cache = app.getSharedPreferences("merge_entity", 0);
+        SharedPreferences cache = app.getSharedPreferences("merge_entity", Context.MODE_PRIVATE);
         cache.edit().clear().putString("last_time", lastTime).putString("game_entity", gameEntity).commit();
-        app.getSharedPreferences("merge_login", 0).edit().clear()
+        app.getSharedPreferences("merge_login", Context.MODE_PRIVATE).edit().clear()
                 .putString("login_entity", uid == null ? null : "{\"uid\":\"" + uid + "\"}").commit();
         Constants.SERVER_URL = serverUrl;
         Constants.IS_APPLICATION_FINISH = false;
